@@ -1,0 +1,18 @@
+// Stand-in for Forge's NetworkEvent: the context a received message is handled in.
+package net.minecraftforge.network;
+
+public class NetworkEvent {
+
+    public static class Context {
+        private boolean packetHandled;
+
+        /** Runs the work on the receiving side's main thread, which here is the calling thread. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+    }
+}
