@@ -10,29 +10,17 @@ import com.example.examplemod.network.ClientConfigCache;
 import com.example.examplemod.network.ConfigSyncPacket;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.Console;
 import net.minecraftforge.network.NetworkEvent;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandsTest {
-    @TempDir
-    Path dir;
-    Console console;
-
-    @BeforeEach
-    void start() throws Exception {
-        console = Host.start(dir);
-    }
+class CommandsTest extends ServerTestBase {
 
     private String file() throws Exception {
-        return Files.readString(Host.config(dir));
+        return Files.readString(config());
     }
 
     @Test
@@ -89,7 +77,7 @@ class CommandsTest {
 
     @Test
     void checkReportsTheStrongestGlobalStatus() {
-        Host.run(console, "/itemmanager add restricted minecraft:tnt|R", "/itemmanager add illegal minecraft:tnt|I",
+        run("/itemmanager add restricted minecraft:tnt|R", "/itemmanager add illegal minecraft:tnt|I",
                 "/itemmanager add banned minecraft:stick --dim minecraft:the_nether");
         assertEquals("§fItem §eminecraft:tnt §fstatus: §6ILLEGAL\n§7  Message: §fI", console.run("/itemmanager check minecraft:tnt"));
         console.run("/itemmanager add banned minecraft:tnt");
@@ -101,13 +89,13 @@ class CommandsTest {
     @Test
     void reloadReadsHandEditsAndEditsSurviveRestart() throws Exception {
         console.run("/itemmanager add banned minecraft:tnt");
-        Files.writeString(Host.config(dir), file().replace("illegal = []", "illegal = [\"minecraft:elytra\"]"));
+        Files.writeString(config(), file().replace("illegal = []", "illegal = [\"minecraft:elytra\"]"));
         assertTrue(console.run("/itemmanager list").contains("ILLEGAL: §r[]"));
         console.run("/itemmanager reload");
         assertTrue(console.run("/itemmanager list").contains("ILLEGAL: §r[minecraft:elytra]"));
         assertEquals("ILLEGAL", ClientConfigCache.getStatus("minecraft:elytra", null));
 
-        console = Host.start(dir);
+        console = restart();
         assertTrue(console.run("/itemmanager list").contains("BANNED: §r[minecraft:tnt]"));
     }
 

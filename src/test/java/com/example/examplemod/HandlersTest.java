@@ -8,29 +8,17 @@ import com.example.examplemod.network.ClientConfigCache;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.server.Console;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class HandlersTest {
+class HandlersTest extends ServerTestBase {
     private static final String BANNED_LINE = "§4✖ §cBANNED §8| §eminecraft:tnt\n§7  ⚠ Eliminado del inventario · Removed from inventory";
-
-    @TempDir
-    Path dir;
-    Console console;
-
-    @BeforeEach
-    void start() throws Exception {
-        console = Host.start(dir);
-    }
 
     @Test
     void bannedStacksVanishFromEveryInventoryPartAtTheTwentiethTick() {
-        Host.run(console, "/itemmanager add banned minecraft:tnt", "slot 0 minecraft:tnt", "slot 20 minecraft:tnt 5",
+        run("/itemmanager add banned minecraft:tnt", "slot 0 minecraft:tnt", "slot 20 minecraft:tnt 5",
                 "slot 39 minecraft:tnt", "slot 40 minecraft:tnt", "slot 1 minecraft:stone");
         assertEquals("", console.run("tick 19"));
         assertEquals(String.join("\n", BANNED_LINE, BANNED_LINE, BANNED_LINE, BANNED_LINE), console.run("tick 1"));
@@ -39,7 +27,7 @@ class HandlersTest {
 
     @Test
     void onlyTheEndPhaseOfEveryTwentiethTickScans() {
-        Host.run(console, "/itemmanager add banned minecraft:tnt", "slot 0 minecraft:tnt", "tick 19");
+        run("/itemmanager add banned minecraft:tnt", "slot 0 minecraft:tnt", "tick 19");
         var player = ServerLifecycleHooks.getCurrentServer().getPlayers().get(0);
         player.f_19797_++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
@@ -50,7 +38,7 @@ class HandlersTest {
 
     @Test
     void openingAContainerDeletesOnlyBannedStacks() {
-        Host.run(console, "/itemmanager add banned minecraft:tnt", "slot 5 minecraft:tnt", "slot 12 minecraft:tnt", "slot 6 minecraft:dirt");
+        run("/itemmanager add banned minecraft:tnt", "slot 5 minecraft:tnt", "slot 12 minecraft:tnt", "slot 6 minecraft:dirt");
         String printed = console.run("open minecraft:tnt minecraft:stone minecraft:tnt");
         assertEquals(4, printed.split("Removed from container").length - 1, printed);
         assertTrue(printed.endsWith("chest: 1=minecraft:stone x1"), printed);
@@ -59,7 +47,7 @@ class HandlersTest {
 
     @Test
     void illegalStacksMoveToTheFirstFreeMainSlots() {
-        Host.run(console, "/itemmanager add illegal minecraft:elytra", "slot 9 minecraft:stone", "slot 3 minecraft:elytra",
+        run("/itemmanager add illegal minecraft:elytra", "slot 9 minecraft:stone", "slot 3 minecraft:elytra",
                 "slot 40 minecraft:elytra 2", "slot 38 minecraft:elytra", "slot 4 minecraft:stone", "tick");
         assertEquals("inventory: 4=minecraft:stone x1, 9=minecraft:stone x1, 10=minecraft:elytra x1, "
                 + "11=minecraft:elytra x2, 12=minecraft:elytra x1\ndropped: []", console.run("inv"));
@@ -68,7 +56,7 @@ class HandlersTest {
     @Test
     void illegalStacksAreDroppedWhenTheMainInventoryIsFull() {
         for (int i = 9; i < 36; i++) console.run("slot " + i + " minecraft:stone");
-        Host.run(console, "/itemmanager add illegal minecraft:elytra", "slot 0 minecraft:elytra", "slot 36 minecraft:elytra", "tick");
+        run("/itemmanager add illegal minecraft:elytra", "slot 0 minecraft:elytra", "slot 36 minecraft:elytra", "tick");
         assertTrue(console.run("inv").endsWith("35=minecraft:stone x1\ndropped: [minecraft:elytra x1, minecraft:elytra x1]"));
     }
 
@@ -85,7 +73,7 @@ class HandlersTest {
 
     @Test
     void restrictedCraftGivesNothingAndEmptiesTheGrid() {
-        Host.run(console, "/itemmanager add restricted minecraft:shield", "/itemmanager add restricted minecraft:tnt|&cNo bombs");
+        run("/itemmanager add restricted minecraft:shield", "/itemmanager add restricted minecraft:tnt|&cNo bombs");
         assertEquals("§e⚠ §eRESTRICTED §8| §eminecraft:shield\n§7  ✖ No se puede fabricar · Cannot be crafted\n"
                 + "result: empty\ngrid: empty", console.run("craft minecraft:shield minecraft:oak_planks minecraft:stick"));
         assertTrue(console.run("craft minecraft:tnt minecraft:dirt").startsWith("§e⚠ §eRESTRICTED §8| §eminecraft:tnt\n§7  &cNo bombs\nresult: empty"));
@@ -95,7 +83,7 @@ class HandlersTest {
 
     @Test
     void tooltipsShowTheRuleWithColouredMessages() {
-        Host.run(console, "/itemmanager add banned minecraft:tnt", "/itemmanager add illegal minecraft:elytra|&6No &zflying &L!",
+        run("/itemmanager add banned minecraft:tnt", "/itemmanager add illegal minecraft:elytra|&6No &zflying &L!",
                 "/itemmanager add restricted minecraft:shield");
         assertEquals("minecraft:tnt\n\n§c§l✖ BANNED ITEM\n§4⚠ Eliminado automáticamente del inventario\n"
                 + "§c⚠ Automatically removed from inventory", console.run("tooltip minecraft:tnt"));
@@ -107,7 +95,7 @@ class HandlersTest {
 
     @Test
     void dimensionEntriesApplyOnlyInTheirDimension() {
-        Host.run(console, "/itemmanager add banned minecraft:tnt --dim minecraft:the_nether",
+        run("/itemmanager add banned minecraft:tnt --dim minecraft:the_nether",
                 "/itemmanager add restricted minecraft:stick|Not here --dim minecraft:the_nether",
                 "/itemmanager add restricted minecraft:stick|Nowhere", "slot 0 minecraft:tnt");
         assertEquals("", console.run("tick"));
@@ -121,7 +109,7 @@ class HandlersTest {
 
     @Test
     void dataPackReloadRereadsAndResendsTheLists() throws Exception {
-        Path file = Host.config(dir);
+        Path file = config();
         Files.writeString(file, Files.readString(file).replace("banned = []", "banned = [\"minecraft:dirt\"]"));
         assertEquals("Reloading!", console.run("/reload"));
         assertTrue(console.run("/itemmanager list").contains("BANNED: §r[minecraft:dirt]"));

@@ -4,15 +4,13 @@ package net.minecraftforge.network;
 public class NetworkEvent {
 
     public static class Context {
-        private boolean packetHandled;
-
         /** Runs the work on the receiving side's main thread, which here is the calling thread. */
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
+        /** Marks the message handled; nothing here waits for that. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -7,12 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.Console;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Loads the mod once, as the stand-in host does, and starts servers with a fresh client in test
- * folders.
+ * Loads the mod once, as the stand-in host does, and starts a server with a fresh client in each
+ * test's folder.
  */
-final class Host {
+abstract class ServerTestBase {
     static {
         try {
             Console.loadMod(ExampleMod.class.getName());
@@ -21,18 +23,27 @@ final class Host {
         }
     }
 
-    static Console start(Path folder) throws Exception {
-        ClientConfigCache.update(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
-                new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
-        return new Console(folder);
+    @TempDir
+    Path dir;
+    Console console;
+
+    @BeforeEach
+    void start() throws Exception {
+        console = restart();
     }
 
-    static Path config(Path folder) {
-        return folder.resolve("serverconfig/itemmanager-server.toml");
+    Console restart() throws Exception {
+        ClientConfigCache.update(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        return new Console(dir);
+    }
+
+    Path config() {
+        return dir.resolve("serverconfig/itemmanager-server.toml");
     }
 
     /** Runs the lines in order and returns all they printed. */
-    static String run(Console console, String... lines) {
+    String run(String... lines) {
         List<String> printed = new ArrayList<>();
         for (String line : lines) printed.add(console.run(line));
         return String.join("\n", printed);
