@@ -72,10 +72,10 @@ class HandlersTest extends ServerTestBase {
     }
 
     @Test
-    void restrictedCraftGivesNothingAndEmptiesTheGrid() {
+    void restrictedCraftGivesNothingAndKeepsTheGrid() {
         run("/itemmanager add restricted minecraft:shield", "/itemmanager add restricted minecraft:tnt|&cNo bombs");
         assertEquals("§e⚠ §eRESTRICTED §8| §eminecraft:shield\n§7  ✖ No se puede fabricar · Cannot be crafted\n"
-                + "result: empty\ngrid: empty", console.run("craft minecraft:shield minecraft:oak_planks minecraft:stick"));
+                + "result: empty\ngrid: 0=minecraft:oak_planks x1, 1=minecraft:stick x1", console.run("craft minecraft:shield minecraft:oak_planks minecraft:stick"));
         assertTrue(console.run("craft minecraft:tnt minecraft:dirt").startsWith("§e⚠ §eRESTRICTED §8| §eminecraft:tnt\n§7  &cNo bombs\nresult: empty"));
         assertEquals("result: minecraft:stick x1\ngrid: 0=minecraft:oak_planks x1", console.run("craft minecraft:stick minecraft:oak_planks"));
         assertTrue(console.run("inv").startsWith("inventory: 0=minecraft:stick x1\n"));

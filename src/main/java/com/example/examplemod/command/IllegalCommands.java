@@ -113,9 +113,9 @@ public class IllegalCommands {
                             String category = StringArgumentType.getString(ctx, "category").toLowerCase();
                             String raw = StringArgumentType.getString(ctx, "item_and_message").trim();
 
-                            // Without a | there is no message part. The split below would then
-                            // give a single element, and parts[1] would fail.
-                            if (!raw.contains("|")) {
+                            // Without a | before --dim there is no message part. The split below
+                            // would then give a single element, and parts[1] would fail.
+                            if (!removeDimFlag(raw).contains("|")) {
                                 ctx.getSource().m_81352_(Component.m_237113_(
                                         "§cInvalid format. Use:\n" +
                                         "§e/itemmanager setmessage banned minecraft:tnt|&cForbidden!\n" +

@@ -28,12 +28,9 @@ public class RestrictedItemHandler {
 
         String dimension = player.m_9236_().m_46472_().m_135782_().toString();
         if (IllegalConfig.isRestricted(id.toString(), dimension)) {
-            // The result count is set to 0 and every slot of the event's inventory is cleared, so
-            // the ingredients are lost too.
+            // The result count is set to 0, so the craft gives nothing. The grid keeps its
+            // ingredient stacks.
             result.m_41764_(0);
-            for (int i = 0; i < event.getInventory().m_6643_(); i++) {
-                event.getInventory().m_6836_(i, ItemStack.f_41583_);
-            }
 
             String customMsg = IllegalConfig.getCustomMessage(id.toString(), "RESTRICTED", dimension);
             String itemId = id.toString();
