@@ -119,8 +119,7 @@ public class IllegalConfig {
      * the caller passes exactly that dimension, so a null dimension sees only global entries.
      */
     private static boolean matchesAny(List<? extends String> list, String id, String dimension) {
-        for (Object obj : list) {
-            String entry = obj.toString();
+        for (String entry : list) {
             String itemId = parseItemId(entry);
             String dim = parseDimension(entry);
 
@@ -170,8 +169,7 @@ public class IllegalConfig {
         if (list == null) return null;
 
         String bestMatch = null;
-        for (Object obj : list.get()) {
-            String entry = obj.toString();
+        for (String entry : list.get()) {
             String entryId = parseItemId(entry);
             String entryDim = parseDimension(entry);
             String msg = parseMessage(entry);

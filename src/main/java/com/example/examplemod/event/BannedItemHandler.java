@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
@@ -44,13 +43,13 @@ public class BannedItemHandler {
         // Each banned stack sends its own chat line. Unlike IllegalItemHandler, there is no
         // cooldown.
         for (int i = 0; i < menu.f_38839_.size(); i++) {
-            ItemStack stack = ((Slot) menu.f_38839_.get(i)).m_7993_();
+            ItemStack stack = menu.f_38839_.get(i).m_7993_();
             if (stack.m_41619_()) continue;
 
             ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
             // Items with no registry key are skipped.
             if (id != null && IllegalConfig.isBanned(id.toString(), dimension)) {
-                ((Slot) menu.f_38839_.get(i)).m_5852_(ItemStack.f_41583_);
+                menu.f_38839_.get(i).m_5852_(ItemStack.f_41583_);
                 removed = true;
                 String itemId = id.toString();
                 player.m_213846_(Component.m_237113_(
