@@ -138,10 +138,9 @@ public class IllegalCommands {
                             // has no failure return.
                             PacketHandler.syncToAll(ctx.getSource().m_81377_());
 
-                            String dim = dimension; // effectively final for lambda
                             ctx.getSource().m_288197_(() -> Component.m_237113_(
                                     "§a[✔] §fMessage set for §e" + item +
-                                    (dim != null ? " §7in §b" + dim : "") +
+                                    (dimension != null ? " §7in §b" + dimension : "") +
                                     "§f:\n§7  " + message
                             ), true);
                             return 1;
@@ -181,10 +180,9 @@ public class IllegalCommands {
                             IllegalConfig.removeMessage(item, category.toUpperCase(), dimension);
                             PacketHandler.syncToAll(ctx.getSource().m_81377_());
 
-                            String dim = dimension;
                             ctx.getSource().m_288197_(() -> Component.m_237113_(
                                     "§c[✖] §fMessage cleared for §e" + item +
-                                    (dim != null ? " §7in §b" + dim : "") + "§f."
+                                    (dimension != null ? " §7in §b" + dimension : "") + "§f."
                             ), true);
                             return 1;
                         })
@@ -281,11 +279,6 @@ public class IllegalCommands {
             // The message is stored after the item, keyed by the same status and dimension.
             if (message != null) IllegalConfig.setMessage(item, status, dimension, message);
 
-            // item and message are each assigned in more than one place, so they are not
-            // effectively final. These copies let the supplier lambda capture them.
-            final String finalItem = item;
-            final String finalDim = dimension;
-            final String finalMsg = message;
             // Any category other than banned or illegal, restricted included, is coloured yellow.
             final String catColor = switch (category) {
                 case "banned"     -> "§c";
@@ -298,7 +291,7 @@ public class IllegalCommands {
             final String msgText = message != null ? "\n§7  Message: §f" + message : "";
 
             source.m_288197_(() -> Component.m_237113_(
-                    "§a[+] §fAdded §e" + finalItem + " §fto " + catColor + status + "§f." + dimText + msgText
+                    "§a[+] §fAdded §e" + item + " §fto " + catColor + status + "§f." + dimText + msgText
             ), true);
             return 1;
 
@@ -350,7 +343,6 @@ public class IllegalCommands {
             // gone.
             IllegalConfig.removeMessage(item, status, dimension);
 
-            final String finalDim = dimension;
             final String catColor = switch (category) {
                 case "banned"     -> "§c";
                 case "illegal"    -> "§6";

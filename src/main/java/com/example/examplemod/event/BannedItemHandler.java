@@ -51,9 +51,8 @@ public class BannedItemHandler {
             if (id != null && IllegalConfig.isBanned(id.toString(), dimension)) {
                 menu.f_38839_.get(i).m_5852_(ItemStack.f_41583_);
                 removed = true;
-                String itemId = id.toString();
                 player.m_213846_(Component.m_237113_(
-                        "§4✖ §cBANNED §8| §e" + itemId + "\n§7  ⚠ Eliminado del contenedor · Removed from container"
+                        "§4✖ §cBANNED §8| §e" + id + "\n§7  ⚠ Eliminado del contenedor · Removed from container"
                 ));
             }
         }
@@ -68,11 +67,10 @@ public class BannedItemHandler {
             ItemStack stack = inventory.m_8020_(i);
             if (stack.m_41619_()) continue;
 
-            ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-            if (itemId != null && IllegalConfig.isBanned(itemId.toString(), dimension)) {
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+            if (id != null && IllegalConfig.isBanned(id.toString(), dimension)) {
                 inventory.m_6836_(i, ItemStack.f_41583_);
                 removed = true;
-                String id = itemId.toString();
                 player.m_213846_(Component.m_237113_(
                         "§4✖ §cBANNED §8| §e" + id + "\n§7  ⚠ Eliminado del inventario · Removed from inventory"
                 ));

@@ -63,9 +63,8 @@ public class IllegalItemHandler {
                 }
                 foundIllegal = true;
                 if (canSendMessage) {
-                    String itemId = id.toString();
                     player.m_213846_(Component.m_237113_(
-                            "§6⚠ §eILLEGAL §8| §e" + itemId + "\n§7  ↩ Movido al inventario · Moved to inventory"
+                            "§6⚠ §eILLEGAL §8| §e" + id + "\n§7  ↩ Movido al inventario · Moved to inventory"
                     ));
                 }
             }
@@ -87,9 +86,8 @@ public class IllegalItemHandler {
                 player.f_36095_.m_38946_();
                 foundIllegal = true;
                 if (canSendMessage) {
-                    String itemId = id.toString();
                     player.m_213846_(Component.m_237113_(
-                            "§6⚠ §eILLEGAL §8| §e" + itemId + "\n§7  ↩ Quitado de la mano secundaria · Removed from offhand"
+                            "§6⚠ §eILLEGAL §8| §e" + id + "\n§7  ↩ Quitado de la mano secundaria · Removed from offhand"
                     ));
                 }
             }
@@ -117,9 +115,8 @@ public class IllegalItemHandler {
                 player.f_36095_.m_38946_();
                 foundIllegal = true;
                 if (canSendMessage) {
-                    String itemId = id.toString();
                     player.m_213846_(Component.m_237113_(
-                            "§6⚠ §eILLEGAL §8| §e" + itemId + "\n§7  ↩ Desequipado · Unequipped"
+                            "§6⚠ §eILLEGAL §8| §e" + id + "\n§7  ↩ Desequipado · Unequipped"
                     ));
                 }
             }

@@ -33,16 +33,15 @@ public class RestrictedItemHandler {
             result.m_41764_(0);
 
             String customMsg = IllegalConfig.getCustomMessage(id.toString(), "RESTRICTED", dimension);
-            String itemId = id.toString();
             // The custom message is sent exactly as stored. '&' codes are converted only in
             // TooltipHandler.
             if (customMsg != null) {
                 player.m_213846_(Component.m_237113_(
-                        "§e⚠ §eRESTRICTED §8| §e" + itemId + "\n§7  " + customMsg
+                        "§e⚠ §eRESTRICTED §8| §e" + id + "\n§7  " + customMsg
                 ));
             } else {
                 player.m_213846_(Component.m_237113_(
-                        "§e⚠ §eRESTRICTED §8| §e" + itemId + "\n§7  ✖ No se puede fabricar · Cannot be crafted"
+                        "§e⚠ §eRESTRICTED §8| §e" + id + "\n§7  ✖ No se puede fabricar · Cannot be crafted"
                 ));
             }
         }
