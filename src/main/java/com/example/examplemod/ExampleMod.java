@@ -21,10 +21,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-/**
- * The mod id here must stay equal to MOD_ID below, which repeats the same string separately.
- */
-@Mod("itemmanager")
+@Mod(ExampleMod.MOD_ID)
 public class ExampleMod {
 
     /**

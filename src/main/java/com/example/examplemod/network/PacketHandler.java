@@ -1,5 +1,7 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.ExampleMod;
+
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +20,7 @@ public class PacketHandler {
     private static final String PROTOCOL_VERSION = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("itemmanager", "main"),
+            new ResourceLocation(ExampleMod.MOD_ID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
